@@ -21,7 +21,6 @@ import br.ufsc.inf.leobr.servidor.ServidorNetGames;
  */
 public class AtorJogadorTest {
 
-	private String servidor;
 	private Jogador ana;
 	private Jogador bruno;
 
@@ -96,9 +95,9 @@ public class AtorJogadorTest {
 		Thread atendimento = new Thread(netGames::atender);
 		atendimento.setDaemon(true);
 		atendimento.start();
-		this.servidor = "localhost:" + netGames.getPorta();
-		this.ana = new Jogador(this.servidor, "Ana");
-		this.bruno = new Jogador(this.servidor, "Bruno");
+		String servidor = "localhost:" + netGames.getPorta();
+		this.ana = new Jogador(servidor, "Ana");
+		this.bruno = new Jogador(servidor, "Bruno");
 	}
 
 	private void conectarAmbos() throws Exception {
