@@ -175,14 +175,14 @@ public class Tabuleiro {
 	public Lance tratarClick(int linha, int coluna){
 		// No bounds check: an out-of-range click throws instead of returning null.
 		Posicao posicao = this.posicoes[linha][coluna];
-		Cor corScosicao = posicao.getPeca();
-		if (corScosicao.equals(Cor.CINZA)){
+		Cor corPosicao = posicao.getPeca();
+		if (corPosicao.equals(Cor.CINZA)){
 			posicao.setPeca(Cor.VERDE);
 		}
-		else if (corScosicao.equals(Cor.VERDE)) {
+		else if (corPosicao.equals(Cor.VERDE)) {
 			posicao.setPeca(Cor.AMARELO);
 		}
-		else if (corScosicao.equals(Cor.AMARELO)) posicao.setPeca(Cor.VERMELHO);
+		else if (corPosicao.equals(Cor.AMARELO)) posicao.setPeca(Cor.VERMELHO);
 		else
 			return null;
 		boolean fimJogo = verificaFinalJogo(linha, coluna);
