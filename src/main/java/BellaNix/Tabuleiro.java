@@ -203,7 +203,6 @@ public class Tabuleiro {
 	 * Caso contrário, False.
 	 */
 	public boolean verificaFinalJogo(int linha, int coluna){
-		boolean partidaGanha = false;
 		if (verificaLinha(linha)) return true;
 		else if (verificaColuna(coluna)) return true; 
 		else { 
@@ -236,7 +235,7 @@ public class Tabuleiro {
 				else if (verificaDiagonal(coluna - 2)) return true;
 			}
 		}
-		return partidaGanha;
+		return false;
 	}
 	
 	/**

@@ -173,7 +173,7 @@ public class AtorJogador {
 			else{
 			boolean resposta = this.interfa.perguntar("O outro jogador deseja reiniciar a partida. Você aceita?");
 			// Accepting starts a new match through the network; refusing answers with a null.
-			if (resposta == true) this.rede.reiniciarPartida();
+			if (resposta) this.rede.reiniciarPartida();
 			else
 			this.enviarJogada(null);
 			}
